@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+/** Delegates to ThreadLocalRandom.current(). */
+public final class ThreadLocalRandomProvider extends RandomSource {
+
+    @Override
+    public final Random getRandom() {
+        ThreadLocalRandom current = ThreadLocalRandom.current();
+        current.getClass();
+        return current;
+    }
+}
