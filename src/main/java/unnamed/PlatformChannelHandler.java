@@ -51,12 +51,12 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 if (hashCode != -1354792126) {
                     if (hashCode != -881117233) {
                         if (hashCode == 742740594 && str2.equals("cheques")) {
-                            AppConfig appConfig = NotificationHelper.appConfig;
+                            AppConfig appConfig = NotificationHelper.config;
                             String str3 = (String) methodCall.argument("json");
                             if (str3 == null) {
                                 str3 = "[]";
                             }
-                            mainActivity.getSharedPreferences("dh_notify", 0).edit().putString("", str3).apply();
+                            mainActivity.getSharedPreferences("dh_notify", 0).edit().putString("chq", str3).apply();
                             NotificationHelper.onChequesSaved(mainActivity);
                             result.success(null);
                             return;
@@ -65,25 +65,25 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         String str = null;
                         Intent intent = mainActivity.getIntent();
                         if (intent != null) {
-                            str = intent.getStringExtra("");
+                            str = intent.getStringExtra("go");
                         }
                         Intent intent2 = mainActivity.getIntent();
                         if (intent2 != null) {
-                            intent2.removeExtra("");
+                            intent2.removeExtra("go");
                         }
                         result.success(str);
                         return;
                     }
                 } else if (str2.equals("config")) {
-                    AppConfig appConfig2 = NotificationHelper.appConfig;
+                    AppConfig appConfig2 = NotificationHelper.config;
                     SharedPreferences.Editor edit = mainActivity.getSharedPreferences("dh_notify", 0).edit();
-                    Boolean bool = (Boolean) methodCall.argument("");
+                    Boolean bool = (Boolean) methodCall.argument("chqOn");
                     boolean z = false;
-                    SharedPreferences.Editor putBoolean = edit.putBoolean("", bool == null ? true : bool.booleanValue());
+                    SharedPreferences.Editor putBoolean = edit.putBoolean("chqOn", bool == null ? true : bool.booleanValue());
                     Boolean bool2 = (Boolean) methodCall.argument("smsOn");
                     SharedPreferences.Editor putBoolean2 = putBoolean.putBoolean("smsOn", bool2 == null ? true : bool2.booleanValue());
-                    Boolean bool3 = (Boolean) methodCall.argument("");
-                    SharedPreferences.Editor putBoolean3 = putBoolean2.putBoolean("", bool3 == null ? true : bool3.booleanValue());
+                    Boolean bool3 = (Boolean) methodCall.argument("fa");
+                    SharedPreferences.Editor putBoolean3 = putBoolean2.putBoolean("fa", bool3 == null ? true : bool3.booleanValue());
                     Boolean bool4 = (Boolean) methodCall.argument("rial");
                     if (bool4 != null) {
                         z = bool4.booleanValue();
@@ -214,7 +214,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 if (str7.length() > 0) {
                                     // Newest first; entries beyond the first `keep` are deleted.
                                     ArrayList arrayList3 = new ArrayList();
-                                    Cursor query2 = mainActivity5.getContentResolver().query(uri, new String[]{""}, "relative_path=? AND _display_name LIKE ?", new String[]{relativePath, str7.concat("%")}, "date_added DESC");
+                                    Cursor query2 = mainActivity5.getContentResolver().query(uri, new String[]{MediaStore.Downloads._ID}, "relative_path=? AND _display_name LIKE ?", new String[]{relativePath, str7.concat("%")}, "date_added DESC");
                                     if (query2 != null) {
                                         try {
                                             while (query2.moveToNext()) {

@@ -13,10 +13,10 @@ import unnamed.PlatformChannelHandler;
 import unnamed.TextUtils;
 
 public final class MainActivity extends FlutterFragmentActivity {
-    public static final int STABILITY;
+    public static final int DEFAULT_MODE;
 
     static {
-        STABILITY = 0;
+        DEFAULT_MODE = 0;
     }
 
     @Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of provider that a {@link BindingTarget} names. */
+public enum ProviderType {
+}

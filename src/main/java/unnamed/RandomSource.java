@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Random;
+
+/** Gives the Random to draw from. */
+public abstract class RandomSource {
+    public abstract Random getRandom();
+}

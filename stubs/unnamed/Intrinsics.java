@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Kotlin's Intrinsics.areEqual: null-safe equality. */
+public final class Intrinsics {
+    private Intrinsics() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Stand-in for Flutter's MethodChannel.Result. */
+public interface MethodResult {
+    void success(Object result);
+
+    void error(String errorCode, String errorMessage, Object errorDetails);
+
+    void notImplemented();
+}

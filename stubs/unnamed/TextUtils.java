@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Stand-in for two generated or library pieces: the plugin registrant that the Flutter tool
+ * generates from the app's plugin list (that list is not part of this code, so it registers none),
+ * and Kotlin's Char.isWhitespace.
+ */
+public final class TextUtils {
+    private TextUtils() {
+    }
+
+    public static void registerGeneratedPlugins(FlutterEngine flutterEngine) {
+        // No plugin list is part of this code: nothing to register.
+    }
+
+    public static boolean isWhitespace(char c) {
+        return kotlin.text.CharsKt.isWhitespace(c);
+    }
+}
