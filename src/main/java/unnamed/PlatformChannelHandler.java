@@ -234,6 +234,19 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                         }
                                     }
                                 }
+                                // The store may give the file another name when this one is taken.
+                                Cursor query3 = mainActivity5.getContentResolver().query(insert, new String[]{"_display_name"}, null, null, null);
+                                if (query3 != null) {
+                                    try {
+                                        if (query3.moveToFirst()) {
+                                            str8 = query3.getString(0);
+                                        }
+                                    } catch (Throwable th) {
+                                        Closeables.closeFinally(query3, th);
+                                        throw th;
+                                    }
+                                    query3.close();
+                                }
                                 if (str6.length() > 0) {
                                     Toast.makeText(mainActivity5.getApplicationContext(), str6, 0).show();
                                 }
