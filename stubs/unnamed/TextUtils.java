@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Stand-in for two generated or library pieces: the plugin registrant that the Flutter tool
- * generates from the app's plugin list (that list is not part of this code, so it registers none),
- * and Kotlin's Char.isWhitespace.
+ * Stand-in for the plugin registrant that the Flutter tool generates from the app's plugin list
+ * (that list is not part of this code, so it registers none).
  */
 public final class TextUtils {
     private TextUtils() {
@@ -11,9 +10,5 @@ public final class TextUtils {
 
     public static void registerGeneratedPlugins(FlutterEngine flutterEngine) {
         // No plugin list is part of this code: nothing to register.
-    }
-
-    public static boolean isWhitespace(char c) {
-        return kotlin.text.CharsKt.isWhitespace(c);
     }
 }

@@ -24,7 +24,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Method call handler whose {@code mode} selects the channel: 0 stores notification
@@ -119,26 +123,26 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 if (string == null) {
                                     string = "";
                                 }
-                                KeyValue keyValue = new KeyValue("addr", string);
+                                Pair keyValue = new Pair("addr", string);
                                 String string2 = query.getString(1);
                                 if (string2 == null) {
                                     string2 = "";
                                 }
-                                KeyValue keyValue2 = new KeyValue("body", string2);
+                                Pair keyValue2 = new Pair("body", string2);
                                 Long valueOf = Long.valueOf(query.getLong(2));
-                                KeyValue[] pairArr = {keyValue, keyValue2, new KeyValue("date", valueOf)};
-                                Map map = new LinkedHashMap(MapUtils.mapCapacity(3));
+                                Pair[] pairArr = {keyValue, keyValue2, new Pair("date", valueOf)};
+                                Map map = new LinkedHashMap(MapsKt.mapCapacity(3));
                                 int i4 = 0;
                                 while (i4 < 3) {
-                                    KeyValue pair = pairArr[i4];
+                                    Pair pair = pairArr[i4];
                                     i4++;
-                                    map.put(pair.key, pair.value);
+                                    map.put(pair.getFirst(), pair.getSecond());
                                 }
                                 arrayList.add(map);
                             }
                             Unit unit = Unit.INSTANCE;
                         } catch (Throwable th) {
-                            Closeables.closeFinally(query, th);
+                            CloseableKt.closeFinally(query, th);
                             throw th;
                         }
                         query.close();
@@ -206,7 +210,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                         openOutputStream.write(bArr);
                                         Unit unit2 = Unit.INSTANCE;
                                     } catch (Throwable th) {
-                                        Closeables.closeFinally(openOutputStream, th);
+                                        CloseableKt.closeFinally(openOutputStream, th);
                                         throw th;
                                     }
                                     openOutputStream.close();
@@ -222,12 +226,12 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                             }
                                             Unit unit3 = Unit.INSTANCE;
                                         } catch (Throwable th) {
-                                            Closeables.closeFinally(query2, th);
+                                            CloseableKt.closeFinally(query2, th);
                                             throw th;
                                         }
                                         query2.close();
                                     }
-                                    for (Number id : (List<Number>) CollectionUtils.drop(intValue, arrayList3)) {
+                                    for (Number id : (List<Number>) CollectionsKt.drop(arrayList3, intValue)) {
                                         try {
                                             mainActivity5.getContentResolver().delete(ContentUris.withAppendedId(uri, id.longValue()), null, null);
                                         } catch (Exception e6) {
@@ -242,7 +246,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                             str8 = query3.getString(0);
                                         }
                                     } catch (Throwable th) {
-                                        Closeables.closeFinally(query3, th);
+                                        CloseableKt.closeFinally(query3, th);
                                         throw th;
                                     }
                                     query3.close();
@@ -263,7 +267,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             fileOutputStream.write(bArr);
                             Unit unit4 = Unit.INSTANCE;
                         } catch (Throwable th) {
-                            Closeables.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         fileOutputStream.close();
@@ -285,7 +289,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             FileComparator fileComparator = new FileComparator();
                             List sorted;
                             if (arrayList4.size() <= 1) {
-                                sorted = CollectionUtils.toList(arrayList4);
+                                sorted = CollectionsKt.toList(arrayList4);
                             } else {
                                 Object[] array = arrayList4.toArray(new Object[0]);
                                 if (array.length > 1) {
@@ -294,7 +298,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 sorted = Arrays.asList(array);
                             }
                             // Files beyond the first `keep` in sorted order are deleted.
-                            for (File file4 : (List<File>) CollectionUtils.drop(intValue, sorted)) {
+                            for (File file4 : (List<File>) CollectionsKt.drop(sorted, intValue)) {
                                 file4.delete();
                             }
                         }

@@ -13,16 +13,14 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.CollectionsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 import unnamed.GroupList;
-import unnamed.Intrinsics;
-import unnamed.IterablesKt;
 import unnamed.MatcherMatchResult;
 import unnamed.NotificationHelper;
-import unnamed.Pair;
-import unnamed.StringsJvmKt;
-import unnamed.StringsKt;
-import unnamed.TextUtils;
 
 /**
  * پیامک‌های بانکی را می‌خواند و برای هر واریز، برداشت یا چک صیادی
@@ -64,7 +62,7 @@ public final class SmsReceiver extends BroadcastReceiver {
         for (final Map.Entry<String, StringBuilder> entry : bySender.entrySet()) {
             final String address = entry.getKey();
             final String body = entry.getValue().toString();
-            final String compactAddress = StringsJvmKt.replace(address.toLowerCase(Locale.ROOT), " ", "");
+            final String compactAddress = StringsKt.replace(address.toLowerCase(Locale.ROOT), " ", "", false);
             // This default survives only on the branch that matches the 9999987 number or the
             // first body prefix. Every other path below overwrites it.
             String bankName = "\u0628\u0644\u0648";
@@ -75,7 +73,7 @@ public final class SmsReceiver extends BroadcastReceiver {
                     // The prefix checks run on the raw trimmed body, before the digits are
                     // normalized.
                     final String t = StringsKt.trim(body).toString();
-                    if (!StringsJvmKt.startsWith(t, "\u0628\u0644\u0648") && !t.startsWith("*\u0628\u0627\u0646\u06a9")
+                    if (!StringsKt.startsWith(t, "\u0628\u0644\u0648", false) && !t.startsWith("*\u0628\u0627\u0646\u06a9")
                             && !t.startsWith("\u0628\u0627\u0646\u06a9")) {
                         final Pattern accountPattern = Pattern.compile("^\u062d\u0633\u0627\u0628\\s*\\d");
                         if (!accountPattern.matcher(t).find()) {
@@ -110,7 +108,7 @@ public final class SmsReceiver extends BroadcastReceiver {
             if (!otpPattern.matcher(text).find()) {
                 // When both cheque words appear, only the cheque pattern is tried. If it finds no
                 // amount, the message is skipped without trying the others.
-                if (StringsKt.contains(text, "\u0686\u06a9") && StringsKt.contains(text, "\u0635\u06cc\u0627\u062f")) {
+                if (StringsKt.contains(text, "\u0686\u06a9", false) && StringsKt.contains(text, "\u0635\u06cc\u0627\u062f", false)) {
                     final Matcher chequeMatcher = Pattern.compile("\u0645\u0628\u0644\u063a\\s*:?\\s*([\\d,]+)").matcher(text);
                     final MatcherMatchResult cheque = chequeMatcher.find(0) ? new MatcherMatchResult(chequeMatcher, text) : null;
                     Long amount;
@@ -162,7 +160,7 @@ public final class SmsReceiver extends BroadcastReceiver {
             final boolean rial = context.getSharedPreferences("dh_notify", 0).getBoolean("rial", false);
             // Parsed amounts are in rials. Toman display divides by 10 with truncation, e.g.
             // 12,345 rial becomes 1,234 toman. Locale.US keeps ',' as the grouping sign.
-            long value = ((Number) transaction.second).longValue();
+            long value = ((Number) transaction.getSecond()).longValue();
             if (!rial) {
                 value /= 10L;
             }
@@ -172,14 +170,14 @@ public final class SmsReceiver extends BroadcastReceiver {
 
             // نام بانک از فرستنده و آغاز متن پیامک
             final String head = address.toLowerCase(Locale.ROOT) + " " + StringsKt.take(body, 40);
-            if (!StringsKt.contains(head, "mellat") && !StringsKt.contains(head, "\u0645\u0644\u062a")) {
+            if (!StringsKt.contains(head, "mellat", false) && !StringsKt.contains(head, "\u0645\u0644\u062a", false)) {
                 final Pattern accountPattern = Pattern.compile("^\u062d\u0633\u0627\u0628\\s*\\d");
                 if (!accountPattern.matcher(StringsKt.trim(body).toString()).find()) {
-                    if (!StringsKt.contains(head, "9999987")
-                            && !StringsJvmKt.startsWith(StringsKt.trim(body).toString(), "\u0628\u0644\u0648")) {
-                        if (StringsKt.contains(head, "tejarat") || StringsKt.contains(head, "\u062a\u062c\u0627\u0631\u062a")) {
+                    if (!StringsKt.contains(head, "9999987", false)
+                            && !StringsKt.startsWith(StringsKt.trim(body).toString(), "\u0628\u0644\u0648", false)) {
+                        if (StringsKt.contains(head, "tejarat", false) || StringsKt.contains(head, "\u062a\u062c\u0627\u0631\u062a", false)) {
                             bankName = "\u062a\u062c\u0627\u0631\u062a";
-                        } else if (StringsKt.contains(head, "parsian") || StringsKt.contains(head, "\u067e\u0627\u0631\u0633\u06cc\u0627\u0646")) {
+                        } else if (StringsKt.contains(head, "parsian", false) || StringsKt.contains(head, "\u067e\u0627\u0631\u0633\u06cc\u0627\u0646", false)) {
                             bankName = "\u067e\u0627\u0631\u0633\u06cc\u0627\u0646";
                         } else {
                             bankName = "";
@@ -192,7 +190,7 @@ public final class SmsReceiver extends BroadcastReceiver {
                 bankName = "\u0645\u0644\u062a";
             }
 
-            final String kind = (String) transaction.first;
+            final String kind = (String) transaction.getFirst();
             final String kindLabel;
             if (Intrinsics.areEqual(kind, "in")) {
                 kindLabel = fa ? "\u0648\u0627\u0631\u06cc\u0632" : "In";
@@ -212,14 +210,14 @@ public final class SmsReceiver extends BroadcastReceiver {
 
             // خطوط پیامک پیراسته و خطوط خالی حذف می‌شوند
             final Iterable<String> lines = StringsKt.lines(body);
-            final ArrayList<String> trimmed = new ArrayList<>(IterablesKt.collectionSizeOrDefault(lines));
+            final ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
             for (final String line : lines) {
                 int start = 0;
                 int end = line.length() - 1;
-                while (start <= end && TextUtils.isWhitespace(line.charAt(start))) {
+                while (start <= end && CharsKt.isWhitespace(line.charAt(start))) {
                     start++;
                 }
-                while (end >= start && TextUtils.isWhitespace(line.charAt(end))) {
+                while (end >= start && CharsKt.isWhitespace(line.charAt(end))) {
                     end--;
                 }
                 // If a line is all whitespace, end falls below start and an empty string is added.
@@ -235,7 +233,7 @@ public final class SmsReceiver extends BroadcastReceiver {
             // The 300-character cut is applied after joining, so it may split a line. The hint
             // prefix is not counted toward it.
             final String message = tapHint.concat(
-                    StringsKt.take(CollectionsKt.joinToString$default(nonEmpty, " \u00b7 ", null, null, null, 62), 300));
+                    StringsKt.take(CollectionsKt.joinToString(nonEmpty, " \u00b7 ", "", "", -1, "...", null), 300));
             // Ids fall in 10000..14999, which keeps them apart from cheque reminder ids. Two posts
             // whose times are equal modulo 5 s share an id, and the later one replaces the
             // earlier.
