@@ -8,9 +8,9 @@ import unnamed.FlutterEngine;
 import unnamed.FlutterFragment;
 import unnamed.FlutterFragmentActivity;
 import unnamed.FragmentHostCallback;
+import unnamed.GeneratedPluginRegistrant;
 import unnamed.MethodChannel;
 import unnamed.PlatformChannelHandler;
-import unnamed.TextUtils;
 
 public final class MainActivity extends FlutterFragmentActivity {
     public static final int DEFAULT_MODE;
@@ -31,7 +31,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         }
         // اگر موتور از میزبان تزریق نشده باشد، پلاگین‌های تولیدشده ثبت می‌شوند
         if (fragment == null || !fragment.delegate.isFlutterEngineFromHost) {
-            TextUtils.registerGeneratedPlugins(flutterEngine);
+            GeneratedPluginRegistrant.registerGeneratedPlugins(flutterEngine);
         }
         final BinaryMessenger binaryMessenger = (BinaryMessenger) messenger.binaryMessenger;
         // These channel names must exactly match the ones used on the Dart side. The handler's

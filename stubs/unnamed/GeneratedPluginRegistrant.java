@@ -4,8 +4,8 @@ package unnamed;
  * Stand-in for the plugin registrant that the Flutter tool generates from the app's plugin list
  * (that list is not part of this code, so it registers none).
  */
-public final class TextUtils {
-    private TextUtils() {
+public final class GeneratedPluginRegistrant {
+    private GeneratedPluginRegistrant() {
     }
 
     public static void registerGeneratedPlugins(FlutterEngine flutterEngine) {
