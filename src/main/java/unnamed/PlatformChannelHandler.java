@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
@@ -49,13 +48,11 @@ public final class PlatformChannelHandler implements MethodCallHandler {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.DEFAULT_MODE;
                 String str2 = methodCall.method;
                 int hashCode = str2.hashCode();
                 if (hashCode != -1354792126) {
                     if (hashCode != -881117233) {
                         if (hashCode == 742740594 && str2.equals("cheques")) {
-                            AppConfig appConfig = NotificationHelper.config;
                             String str3 = (String) methodCall.argument("json");
                             if (str3 == null) {
                                 str3 = "[]";
@@ -79,7 +76,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         return;
                     }
                 } else if (str2.equals("config")) {
-                    AppConfig appConfig2 = NotificationHelper.config;
                     SharedPreferences.Editor edit = mainActivity.getSharedPreferences("dh_notify", 0).edit();
                     Boolean bool = (Boolean) methodCall.argument("chqOn");
                     boolean z = false;
@@ -100,7 +96,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 result.notImplemented();
                 return;
             case 1:
-                int i3 = MainActivity.DEFAULT_MODE;
                 if (!methodCall.method.equals("read")) {
                     result.notImplemented();
                     return;
@@ -140,7 +135,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 }
                                 arrayList.add(map);
                             }
-                            Unit unit = Unit.INSTANCE;
                         } catch (Throwable th) {
                             CloseableKt.closeFinally(query, th);
                             throw th;
@@ -154,8 +148,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     return;
                 }
             default:
-                MainActivity mainActivity3 = this.activity;
-                int i5 = MainActivity.DEFAULT_MODE;
                 String str4 = methodCall.method;
                 if (str4.equals("toast")) {
                     MainActivity mainActivity4 = this.activity;
@@ -208,7 +200,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 if (openOutputStream != null) {
                                     try {
                                         openOutputStream.write(bArr);
-                                        Unit unit2 = Unit.INSTANCE;
                                     } catch (Throwable th) {
                                         CloseableKt.closeFinally(openOutputStream, th);
                                         throw th;
@@ -224,7 +215,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                             while (query2.moveToNext()) {
                                                 arrayList3.add(Long.valueOf(query2.getLong(0)));
                                             }
-                                            Unit unit3 = Unit.INSTANCE;
                                         } catch (Throwable th) {
                                             CloseableKt.closeFinally(query2, th);
                                             throw th;
@@ -265,7 +255,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         FileOutputStream fileOutputStream = new FileOutputStream(file2);
                         try {
                             fileOutputStream.write(bArr);
-                            Unit unit4 = Unit.INSTANCE;
                         } catch (Throwable th) {
                             CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;

@@ -8,8 +8,6 @@ public final class ThreadLocalRandomProvider extends RandomSource {
 
     @Override
     public final Random getRandom() {
-        ThreadLocalRandom current = ThreadLocalRandom.current();
-        current.getClass();
-        return current;
+        return ThreadLocalRandom.current();
     }
 }
