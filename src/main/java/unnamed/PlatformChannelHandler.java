@@ -38,8 +38,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
     public final int mode;
     public final MainActivity activity;
 
-    public PlatformChannelHandler(MainActivity activity, int i) {
-        this.mode = i;
+    public PlatformChannelHandler(MainActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     @Override
     public final void configureFlutterEngine(FlutterEngine flutterEngine) {
-        final DartExecutor messenger = flutterEngine.dartExecutor;
+        final DartExecutor dartExecutor = flutterEngine.dartExecutor;
         // The field can still be null at this point. In that case the fragment is found by its tag
         // instead.
         FlutterFragment fragment = flutterFragment;
@@ -33,14 +33,14 @@ public final class MainActivity extends FlutterFragmentActivity {
         if (fragment == null || !fragment.delegate.isFlutterEngineFromHost) {
             GeneratedPluginRegistrant.registerGeneratedPlugins(flutterEngine);
         }
-        final BinaryMessenger binaryMessenger = (BinaryMessenger) messenger.binaryMessenger;
+        final BinaryMessenger binaryMessenger = dartExecutor.binaryMessenger;
         // These channel names must exactly match the ones used on the Dart side. The handler's
         // second argument is different for each channel.
         new MethodChannel(binaryMessenger, "dh/notify").setMethodCallHandler(new PlatformChannelHandler(this, 0));
-        final MethodChannel smsMsgHandler = new MethodChannel(binaryMessenger, "dh/sms");
-        smsMsgHandler.setMethodCallHandler(new PlatformChannelHandler(this, 1));
-        final MethodChannel filesMethod = new MethodChannel(binaryMessenger, "dh/files");
-        filesMethod.setMethodCallHandler(new PlatformChannelHandler(this, 2));
+        final MethodChannel smsChannel = new MethodChannel(binaryMessenger, "dh/sms");
+        smsChannel.setMethodCallHandler(new PlatformChannelHandler(this, 1));
+        final MethodChannel filesChannel = new MethodChannel(binaryMessenger, "dh/files");
+        filesChannel.setMethodCallHandler(new PlatformChannelHandler(this, 2));
     }
 
     @Override
