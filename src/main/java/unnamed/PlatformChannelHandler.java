@@ -156,7 +156,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     if (str5 == null) {
                         str5 = "";
                     }
-                    Toast.makeText(applicationContext, str5, 0).show();
+                    Toast.makeText(applicationContext, str5, Toast.LENGTH_SHORT).show();
                     result.success(null);
                     return;
                 } else if (!str4.equals("saveDownload")) {
@@ -187,7 +187,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     int intValue = number2.intValue();
                     try {
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             String relativePath = Environment.DIRECTORY_DOWNLOADS + "/DaftarHesab/";
                             Uri uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                             ContentValues contentValues = new ContentValues();
@@ -242,7 +242,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                     query3.close();
                                 }
                                 if (str6.length() > 0) {
-                                    Toast.makeText(mainActivity5.getApplicationContext(), str6, 0).show();
+                                    Toast.makeText(mainActivity5.getApplicationContext(), str6, Toast.LENGTH_SHORT).show();
                                 }
                                 result.success("Download/DaftarHesab/" + str8);
                                 return;
@@ -292,7 +292,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             }
                         }
                         if (str6.length() > 0) {
-                            Toast.makeText(mainActivity5.getApplicationContext(), str6, 0).show();
+                            Toast.makeText(mainActivity5.getApplicationContext(), str6, Toast.LENGTH_SHORT).show();
                         }
                         result.success(file2.getPath());
                         return;
