@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 public interface NestedScrollCallbacks {
-    public void onNestedScrollAccepted(View view, View view2, int axes, int type);
+    public void onNestedScrollAccepted(View child, View target, int axes, int type);
 
     public void onStopNestedScroll(View target, int type);
 
@@ -13,5 +13,5 @@ public interface NestedScrollCallbacks {
 
     public void onNestedScroll(NestedScrollView nsv, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type);
 
-    public boolean onStartNestedScroll(View view, View view2, int axes, int type);
+    public boolean onStartNestedScroll(View child, View target, int axes, int type);
 }
